@@ -113,8 +113,7 @@ JMenuItem pageLayoutMenuItem;
 	}
 
 	 public JMenuItem[] getFileMenuItems() {
-	        // Print preview is created in the constructor but is not among the file menu items.
-	        return new JMenuItem[] {printMenuItem, pageLayoutMenuItem, exportMenuItem};
+	        return new JMenuItem[] {printMenuItem, printPreviewMenuItem, pageLayoutMenuItem, exportMenuItem};
 	    }
 
 	/* related to jTable start */

@@ -1772,26 +1772,21 @@ public class AlarmApplicationController extends AbstractApplicationController im
 
 	private class PrintAction implements ActionListener {
 		public void actionPerformed(ActionEvent event) {
-			// A single Printout is created for whichever table is selected first and reused
-			// afterwards, so later prints use that first table. Nothing is printed before any row
-			// selection.
+			// A new Printout is made for the table whose row was selected last, table A until a
+			// row is selected.
 			if (TABLE_SELECTED == tableA) {
-				if (printout == null) {
-					printout = new Printout(alarmview.jTable1,
-							getApplication().getLanguageBundle().getString(
-									"NEW_ALARMS"));
-				}
+				printout = new Printout(alarmview.jTable1,
+						getApplication().getLanguageBundle().getString(
+								"NEW_ALARMS"));
 
 				printout.print();
 				getApplication().bringToFront();
 			}
 
 			if (TABLE_SELECTED == tableB) {
-				if (printout == null) {
-					printout = new Printout(alarmview.jTable2,
-							getApplication().getLanguageBundle().getString(
-									"ACK_ALARMS"));
-				}
+				printout = new Printout(alarmview.jTable2,
+						getApplication().getLanguageBundle().getString(
+								"ACK_ALARMS"));
 
 				printout.print();
 				getApplication().bringToFront();

@@ -163,10 +163,9 @@ public class AlarmApplicationView extends AbstractApplicationView {
 		jMenuItemDetails = new JMenuItem("ADDITIONAL_INFO");
 		jMenuItemHelpOnAlarm = new JMenuItem("HELP_ON_ALARM");
 		jMenuAlarm.add(jMenuItemDetails);
+		jMenuAlarm.add(jMenuItemHelpOnAlarm);
 		jMenuItemDetails.setEnabled(false);
 		jMenuItemHelpOnAlarm.setEnabled(false);
-		// This item is given a "HELP_ENABLE" client property but is never added to jMenuAlarm.
-		// Only the popup copy below is placed in a menu.
 		jMenuItemHelpOnAlarm.putClientProperty("HELP_ENABLE", "");
 		jMenuItemSound = new JCheckBoxMenuItem("SOUND_INDICATION_MENUITEM");
 		jMenuItemSound.setState(false);
@@ -512,8 +511,13 @@ public class AlarmApplicationView extends AbstractApplicationView {
 			mypopupmenu.remove(hyperlinks);
 		}
 		hyperlinks = hl;
-		jMenuAlarm.add(hl);
-		mypopupmenu.add(hl);
+		// A component has one parent: the links go to the Alarm menu while it opens, else to the
+		// popup menu.
+		if (jMenuAlarm.isSelected()) {
+			jMenuAlarm.add(hl);
+		} else {
+			mypopupmenu.add(hl);
+		}
 	}
 	
 	/**

@@ -94,7 +94,7 @@ public class EventLogApplicationView extends AbstractApplicationView {
     }
 
 	public JMenuItem[] getFileMenuItems() {
-		return new JMenuItem[]{printMenuItem,pageLayoutMenuItem,exportMenuItem};
+		return new JMenuItem[]{printMenuItem,printPreviewMenuItem,pageLayoutMenuItem,exportMenuItem};
 	}
 
     private void initJTable() {
