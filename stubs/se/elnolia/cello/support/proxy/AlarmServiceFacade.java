@@ -144,17 +144,17 @@ public class AlarmServiceFacade {
             return;
         }
         List<StructuredEvent> changes = new ArrayList<StructuredEvent>();
+        for (String alarmId : before.keySet()) {
+            if (!alarms.containsKey(alarmId)) {
+                changes.add(event("x4", alarmId, before.get(alarmId)));
+                acks.remove(ackKey(alarmId));
+            }
+        }
         for (String alarmId : alarms.keySet()) {
             if (!before.containsKey(alarmId)) {
                 changes.add(event("x1", alarmId, alarms.get(alarmId)));
             } else if (!before.get(alarmId).equals(alarms.get(alarmId))) {
                 changes.add(event("x2", alarmId, alarms.get(alarmId)));
-            }
-        }
-        for (String alarmId : before.keySet()) {
-            if (!alarms.containsKey(alarmId)) {
-                changes.add(event("x4", alarmId, before.get(alarmId)));
-                acks.remove(ackKey(alarmId));
             }
         }
         push(changes);
