@@ -219,19 +219,16 @@ public class AlarmServiceFacade {
         }
         Map<String, String> current = new LinkedHashMap<String, String>();
         for (String line : lines) {
-            String[] fields = line.trim().split(";", -1);
-            try {
-                Short.parseShort(fields[2]);
-                Short.parseShort(fields[3]);
-                fields[7].length();
-            } catch (RuntimeException e) {
-                if (!line.trim().equals("")) {
+            String alarm = line.trim();
+            String[] fields = alarm.split(";", -1);
+            if (fields.length < 8 || !fields[2].matches("\\d{1,4}") || !fields[3].matches("\\d{1,4}")) {
+                if (!alarm.equals("")) {
                     Log.logError("Not an alarm: " + line);
                 }
                 continue;
             }
-            current.put(fields[0], line.trim());
-            if (!line.trim().equals(alarms.get(fields[0]))) {
+            current.put(fields[0], alarm);
+            if (!alarm.equals(alarms.get(fields[0]))) {
                 eventTimes.put(fields[0], System.currentTimeMillis());
             }
         }

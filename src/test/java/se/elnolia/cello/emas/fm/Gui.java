@@ -3,12 +3,12 @@ package se.elnolia.cello.emas.fm;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.security.Permission;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -35,14 +35,27 @@ public class Gui {
     }
 
     public static JFrame frame() throws Exception {
-        return waitFor(() -> {
-            for (Frame frame : Frame.getFrames()) {
-                if (frame instanceof JFrame && frame.isShowing()) {
-                    return (JFrame) frame;
-                }
+        return waitFor(() -> showing(JFrame.class));
+    }
+
+    /** The window of that kind that shows, or null. */
+    public static <T extends Window> T showing(Class<T> type) {
+        for (Window window : Window.getWindows()) {
+            if (type.isInstance(window) && window.isShowing()) {
+                return type.cast(window);
             }
-            return null;
-        });
+        }
+        return null;
+    }
+
+    /** Writes a log file of the given records and points the property at it. */
+    public static void log(File file, String property, String... records) throws Exception {
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?>\n<Log>\n");
+        for (String record : records) {
+            xml.append("<Record><RecordContent>").append(record).append("</RecordContent></Record>\n");
+        }
+        Files.writeString(file.toPath(), xml.append("</Log>\n"));
+        System.setProperty(property, file.getPath());
     }
 
     public static Object view(JFrame frame) {
@@ -80,15 +93,7 @@ public class Gui {
 
     /** Ends the running application through the host, as Exit does, and closes what is left. */
     public static void close() throws Exception {
-        boolean running = onEdt(() -> {
-            for (Frame frame : Frame.getFrames()) {
-                if (frame.isShowing()) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        if (!running) {
+        if (onEdt(() -> showing(JFrame.class)) == null) {
             return;
         }
         exitStatusOf(() -> {
@@ -139,14 +144,7 @@ public class Gui {
     }
 
     public static JDialog dialog() throws Exception {
-        return waitFor(() -> {
-            for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && window.isShowing()) {
-                    return (JDialog) window;
-                }
-            }
-            return null;
-        });
+        return waitFor(() -> showing(JDialog.class));
     }
 
     public static <T extends Component> T find(Container root, Class<T> type) {

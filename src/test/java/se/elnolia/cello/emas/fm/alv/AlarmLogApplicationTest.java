@@ -3,6 +3,7 @@ package se.elnolia.cello.emas.fm.alv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static se.elnolia.cello.emas.fm.Gui.*;
 
@@ -56,13 +57,7 @@ public class AlarmLogApplicationTest {
     }
 
     private void log(String... records) throws Exception {
-        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?>\n<AlarmLog>\n");
-        for (String record : records) {
-            xml.append("<Record><RecordContent>").append(record).append("</RecordContent></Record>\n");
-        }
-        File file = new File(folder.getRoot(), "alarm_log.xml");
-        Files.writeString(file.toPath(), xml.append("</AlarmLog>\n"));
-        System.setProperty("alarmlogFile", file.getPath());
+        se.elnolia.cello.emas.fm.Gui.log(new File(folder.getRoot(), "alarm_log.xml"), "alarmlogFile", records);
     }
 
     private void start(String... records) throws Exception {
@@ -101,16 +96,7 @@ public class AlarmLogApplicationTest {
         assertEquals("The log holds a record that can't be read.", closeMessage());
         view = (AlarmLogApplicationView) view(frame());
         assertEquals(2, view.jTable1.getRowCount());
-        assertFalse(onEdt(() -> dialogShowing()));
-    }
-
-    private static boolean dialogShowing() {
-        for (java.awt.Window window : java.awt.Window.getWindows()) {
-            if (window instanceof JDialog && window.isShowing()) {
-                return true;
-            }
-        }
-        return false;
+        assertNull(onEdt(() -> showing(JDialog.class)));
     }
 
     @Test
@@ -219,7 +205,7 @@ public class AlarmLogApplicationTest {
         });
 
         File out = new File(folder.getRoot(), "alarm_log.ps");
-        waitFor(() -> !dialogShowing());
+        waitFor(() -> showing(JDialog.class) == null);
         later(() -> view.printMenuItem.doClick());
         choose(out);
         waitFor(() -> out.length() > 0);

@@ -127,6 +127,19 @@ public class AlarmApplicationTest {
         });
     }
 
+    /** The details of the alarm, opened from the Alarm menu, with white space folded. */
+    private String details(AlarmSortedTable table, String id) throws Exception {
+        select(table, id);
+        openAlarmMenu();
+        onEdt(() -> {
+            view.jMenuItemDetails.doClick();
+            return null;
+        });
+        JDialog dialog = dialog();
+        assertEquals("Alarm Details", dialog.getTitle());
+        return onEdt(() -> find(dialog.getContentPane(), JEditorPane.class).getText()).replaceAll("\\s+", " ");
+    }
+
     private void acknowledge(String... ids) throws Exception {
         select(view.jTable1, ids);
         openAlarmMenu();
@@ -223,15 +236,7 @@ public class AlarmApplicationTest {
     public void detailsShowTheAcknowledgementAndAdditionalInformation() throws Exception {
         start(A1);
         acknowledge("A1");
-        select(view.jTable2, "A1");
-        openAlarmMenu();
-        onEdt(() -> {
-            view.jMenuItemDetails.doClick();
-            return null;
-        });
-        JDialog dialog = dialog();
-        assertEquals("Alarm Details", dialog.getTitle());
-        String html = onEdt(() -> find(dialog.getContentPane(), JEditorPane.class).getText()).replaceAll("\\s+", " ");
+        String html = details(view.jTable2, "A1");
         assertTrue(html, html.contains("Acknowledged by:</b>&#160;&#160;&#160;&#160;" + System.getProperty("user.name"))
                 && html.contains("Acknowledged from:") && html.contains("userLabel: Link two")
                 && html.contains("Alarm indication signal"));
@@ -433,14 +438,7 @@ public class AlarmApplicationTest {
         write(A1, A2, R3);
         waitForIds(view.jTable1, "A1", "A2", "R3");
         assertEquals("[3/3]", view.TopLabel2.getText());
-        select(view.jTable1, "A1");
-        openAlarmMenu();
-        onEdt(() -> {
-            view.jMenuItemDetails.doClick();
-            return null;
-        });
-        JDialog dialog = dialog();
-        String html = onEdt(() -> find(dialog.getContentPane(), JEditorPane.class).getText());
+        String html = details(view.jTable1, "A1");
         assertTrue(html, html.contains("A1") && !html.contains("Acknowledged by:"));
     }
 }

@@ -35,18 +35,8 @@ public class EventLogApplicationTest {
         close();
     }
 
-    private void log(String... records) throws Exception {
-        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?>\n<EventLog>\n");
-        for (String record : records) {
-            xml.append("<Record><RecordContent>").append(record).append("</RecordContent></Record>\n");
-        }
-        File file = new File(folder.getRoot(), "event_log.xml");
-        Files.writeString(file.toPath(), xml.append("</EventLog>\n"));
-        System.setProperty("eventlogFile", file.getPath());
-    }
-
     private void start(String... records) throws Exception {
-        log(records);
+        log(new File(folder.getRoot(), "event_log.xml"), "eventlogFile", records);
         frame = se.elnolia.cello.emas.fm.Gui.start(EventLogApplication.class.getName());
         view = (EventLogApplicationView) view(frame);
     }
