@@ -119,6 +119,7 @@ public class AlarmServiceFacade {
     }
 
     public void syncAlarmList(AlarmCorbaInterface controller) {
+        controller.setStatus(0);
         if (read()) {
             controller.processAlarmList(allAlarms());
         } else {

@@ -34,6 +34,12 @@ public class Gui {
         return frame();
     }
 
+    /** Starts an application whose start shows a message, and returns the message once it is closed. */
+    public static String startPastMessage(String applicationClass) throws Exception {
+        EmasFramework.main(new String[] { "file:///", applicationClass });
+        return closeMessage();
+    }
+
     public static JFrame frame() throws Exception {
         return waitFor(() -> showing(JFrame.class));
     }

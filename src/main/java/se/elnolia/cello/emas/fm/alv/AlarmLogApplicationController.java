@@ -355,8 +355,10 @@ public class AlarmLogApplicationController extends AbstractApplicationController
     private void parseLineForWriting(String in) 
     {
 	AlarmLogRecord lr = new AlarmLogRecord(in,isAckAvailable());
-	String line = lr.getLineForWriting();
-	lines.addElement(line);
+	if (lr.getErrorInRecord()) 
+	{
+	    lines.addElement(lr.getLineForWriting());
+	}
     }
 
     private void disableAlarmMenuItems() 

@@ -230,8 +230,9 @@ public class EventLogApplicationController extends AbstractApplicationController
     
     private void parseLineForWriting(String in) {
     	EventLogRecord lr = new EventLogRecord(in);
-    	String line = lr.getLineForWriting();
-    	lines.addElement(line);
+    	if (lr.getErrorInRecord()) {
+    		lines.addElement(lr.getLineForWriting());
+    	}
     }  
      
     private void showMessageDialogForEventLogRecordFault() {

@@ -43,6 +43,7 @@ public class AlarmLogApplicationTest {
             + "Board fan;1;ManagedElement=1,Fan=1;99;Fan slow;A2;oper1;1700000200000;1;UTC";
     static final String A3 = "ManagedElement=1;x3;x1;Room;ManagedElement=1,Room=1;103;1699999000000;;351;3;"
             + "Temperature high;0;;A3;;0;2;UTC";
+    static final String BAD = "ManagedElement=1;x1;x1;Link;Link=9;104;NOTATIME;;abc;2;Broken;0;;A4;;0;2;UTC";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -91,9 +92,8 @@ public class AlarmLogApplicationTest {
 
     @Test
     public void aBadRecordIsReportedOnceAndTheOthersShown() throws Exception {
-        log(A1, "ManagedElement=1;x1;x1;Link;Link=9;104;1700000000000;;cause;2;Broken;0;;A4;;0;2;UTC", A3);
-        se.elnolia.cello.support.gui.EmasFramework.main(new String[] { "file:///", AlarmLogApplication.class.getName() });
-        assertEquals("The log holds a record that can't be read.", closeMessage());
+        log(A1, BAD, A3);
+        assertEquals("The log holds a record that can't be read.", startPastMessage(AlarmLogApplication.class.getName()));
         view = (AlarmLogApplicationView) view(frame());
         assertEquals(2, view.jTable1.getRowCount());
         assertNull(onEdt(() -> showing(JDialog.class)));
@@ -102,8 +102,7 @@ public class AlarmLogApplicationTest {
     @Test
     public void aMissingLogFileIsReported() throws Exception {
         System.setProperty("alarmlogFile", new File(folder.getRoot(), "none.xml").getPath());
-        se.elnolia.cello.support.gui.EmasFramework.main(new String[] { "file:///", AlarmLogApplication.class.getName() });
-        assertEquals("The log file is not found.", closeMessage());
+        assertEquals("The log file is not found.", startPastMessage(AlarmLogApplication.class.getName()));
     }
 
     @Test
@@ -166,8 +165,10 @@ public class AlarmLogApplicationTest {
     }
 
     @Test
-    public void exportWritesEachRecordOfTheLogALine() throws Exception {
-        start(A1, A3);
+    public void exportWritesEachReadableRecordOfTheLogALine() throws Exception {
+        log(A1, BAD, A3);
+        startPastMessage(AlarmLogApplication.class.getName());
+        view = (AlarmLogApplicationView) view(frame());
         File out = new File(folder.getRoot(), "export.txt");
         later(() -> view.exportMenuItem.doClick());
         choose(out);

@@ -63,7 +63,10 @@ public class EventLogApplicationTest {
 
     @Test
     public void detailsAndExportShowTheEvent() throws Exception {
-        start(LATER);
+        log(new File(folder.getRoot(), "event_log.xml"), "eventlogFile", LATER,
+                "ManagedElement=1;0;z1;Node;ManagedElement=1;203;NOTATIME;;Broken;;UTC");
+        assertEquals("The log holds a record that can't be read.", startPastMessage(EventLogApplication.class.getName()));
+        view = (EventLogApplicationView) view(frame());
         onEdt(() -> {
             view.jTable1.setRowSelectionInterval(0, 0);
             view.jMenuEvent.setSelected(true);
