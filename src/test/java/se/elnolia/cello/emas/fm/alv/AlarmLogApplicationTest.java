@@ -161,7 +161,8 @@ public class AlarmLogApplicationTest {
             view.jMenuItemDetails.doClick();
             return null;
         });
-        assertEquals(new Point(40, 60), dialog().getLocation());
+        JDialog reopened = dialog();
+        waitFor(() -> new Point(40, 60).equals(reopened.getLocation()));
     }
 
     @Test
