@@ -177,9 +177,9 @@ public class AlarmLogApplicationController extends AbstractApplicationController
 			{	
 				try
 				{
-	   				// Tokens are not trimmed. A name that matches no column identifier makes
-	   				// getColumn throw, and that name is silently skipped.
-	   				TableColumn x = alarmview.jTable1.getColumn(columnRightTok.nextToken());
+	   				// A name that matches no column identifier makes getColumn throw, and that
+	   				// name is silently skipped.
+	   				TableColumn x = alarmview.jTable1.getColumn(columnRightTok.nextToken().trim());
 	   				x.setCellRenderer(new RightCellRenderer());
 				}
 				catch(Exception exep)
@@ -256,9 +256,9 @@ public class AlarmLogApplicationController extends AbstractApplicationController
     
     /**
      * io must be "input", which adds rows to the table, or "output", which collects export lines.
-     * Any other value only logs an error for each record.
+     * Any other value only logs an error for each record. Returns false when the log can't be read.
      */
-    private void parseFile(String io) 
+    private boolean parseFile(String io) 
     {
 	URL xmlURL = null;
 
@@ -305,6 +305,7 @@ public class AlarmLogApplicationController extends AbstractApplicationController
 		    Log.logError("This shouldn't happen; error in parsing");
 		}
 	    }
+	    return true;
 	} 
 	catch (MalformedURLException me) 
 	{
@@ -326,6 +327,7 @@ public class AlarmLogApplicationController extends AbstractApplicationController
 	{
 	    reportException(e, "ERROR_PARSE", null);
 	}
+	return false;
     }
 
     /**
@@ -560,20 +562,22 @@ public class AlarmLogApplicationController extends AbstractApplicationController
 		try 
                 {
 		    // The log file is read again from the server rather than from the table contents. The
-		    // export therefore ignores the current sorting.
-		    parseFile("output");
-
-		    FileWriter filewriter = new FileWriter(file);
-		    for (int i = 0; i < lines.size(); i++) 
-                    {
-			String writeLine = (String)lines.elementAt(i);
-			filewriter.write(writeLine, 0, writeLine.length());
+		    // export therefore ignores the current sorting. Each export starts with no lines, and
+		    // a log that can't be read writes no file.
+		    lines = new Vector();
+		    if (!parseFile("output"))
+		    {
+			return;
 		    }
 
-		    filewriter.close();
-		    // Cleared after a successful write so the next export starts empty. If writing fails,
-		    // the collected lines stay in place.
-		    lines = new Vector();
+		    try (FileWriter filewriter = new FileWriter(file))
+		    {
+			for (int i = 0; i < lines.size(); i++) 
+			{
+			    String writeLine = (String)lines.elementAt(i);
+			    filewriter.write(writeLine, 0, writeLine.length());
+			}
+		    }
 		    showMessageDialog("FILE_SAVED", null, "SAVED_TITLE", null, JOptionPane.INFORMATION_MESSAGE, null);
                 } 
                 catch (IOException ioe) 

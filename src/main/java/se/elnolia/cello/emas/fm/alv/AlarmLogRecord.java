@@ -463,7 +463,9 @@ public class AlarmLogRecord implements RowDataInterface {
             // Shown as "-" when the field holds no value.
             String ackUser = "-";
             if (!((String) tokens.get(index)).equals(";")) {
-                ackUser = (String) tokens.get(index);
+                if (!((String) tokens.get(index)).equals("")) {
+                    ackUser = (String) tokens.get(index);
+                }
                 index = index + 2;
             } else {
                 index = index + 1;
@@ -567,10 +569,9 @@ public class AlarmLogRecord implements RowDataInterface {
     }
 
     /**
-     * The tag must be present in the map. Absent keys give null, and calling toString on it throws
-     * NullPointerException. getValueAt is the variant that returns "" instead.
+     * Absent keys, such as SEVERITY after a bad severity, give "" as in getValueAt.
      */
     private String getStringValue(String tag) {
-        return (myAttributeValue.get(tag)).toString();
+        return getValueAt(tag).toString();
     }
 }

@@ -185,7 +185,7 @@ public class AlarmApplicationController extends AbstractApplicationController im
 					",", false);
 			while (columnRightTok.hasMoreTokens()) {
 				try {
-					String rightName = columnRightTok.nextToken();
+					String rightName = columnRightTok.nextToken().trim();
 					TableColumn x = alarmview.jTable1
 							.getColumn(rightName);
 					x.setCellRenderer(new RightCellRenderer());
@@ -487,7 +487,8 @@ public class AlarmApplicationController extends AbstractApplicationController im
             refresh();
 
         } else if ( notificationType.equals(new String("x3")) ) {
-            if ((entry.filterable_data).length != 0) {
+            // Acknowledgements move alarms between A and B, so they are left alone without B.
+            if ((entry.filterable_data).length != 0 && isAckAvailable()) {
                 processAckAlarm(entry);
             }
 
@@ -546,6 +547,11 @@ public class AlarmApplicationController extends AbstractApplicationController im
 					setTheTime(tableB);
 				}
 			}
+		}
+		// Without acknowledgement an alarm not found in table A is added there.
+		else {
+			addAlarmToTableA(ar);
+			setTheTime(tableA);
 		}
 
 		if (soundON)

@@ -423,7 +423,7 @@ public class AlarmRecord implements RowDataInterface {
 
     @Override
     public int hashCode() {
-        return this.getStringValue("NOTIFICATION_ID").hashCode();
+        return this.getStringValue("ALARM_ID").hashCode();
     }
 
     /**

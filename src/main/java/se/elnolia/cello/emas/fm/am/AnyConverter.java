@@ -19,8 +19,7 @@ public class AnyConverter implements Serializable  {
         // is always reached.
         if (!item.type().kind().equals(null)) {
             switch (item.type().kind().value()) {
-                // A null Any gives null; toStringType then throws NullPointerException for such a
-                // value.
+                // A null Any gives null; toStringType then gives "".
                 case (TCKind._tk_null) :
                     break;
                 case (TCKind._tk_short) :
@@ -69,7 +68,8 @@ public class AnyConverter implements Serializable  {
     }
 
     public static String toStringType(Any item) {
-        return toObject(item).toString();
+        Object obj = toObject(item);
+        return obj == null ? "" : obj.toString();
     }
 
 }

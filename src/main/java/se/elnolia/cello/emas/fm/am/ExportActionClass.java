@@ -142,10 +142,10 @@ public class ExportActionClass implements ActionListener
                     }
                 }
                 // The whole text is built in memory first, so an IOException here leaves no
-                // partial rows from a half-read model; the writer is not closed if write throws.
-                FileWriter filewriter = new FileWriter(file);
-                filewriter.write(strBuf.toString());
-                filewriter.close();
+                // partial rows from a half-read model; the writer is closed either way.
+                try (FileWriter filewriter = new FileWriter(file)) {
+                    filewriter.write(strBuf.toString());
+                }
             }
             catch(IOException ioe)
             {

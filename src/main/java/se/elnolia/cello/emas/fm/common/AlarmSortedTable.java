@@ -15,9 +15,10 @@ import se.elnolia.cello.support.gui.guilib.table.SortedTable;
 public class AlarmSortedTable extends SortedTable
 {
     private static final long serialVersionUID = -6870960658196032085L;
-    private ListMouseListener list_MouseListener = null;
-    private JTableHeader tableHeader = null;
-    private SortButtonRenderer renderer = null;
+    // Not initialised here: JTable's constructor already calls setTableHeader, which sets them.
+    private ListMouseListener list_MouseListener;
+    private JTableHeader tableHeader;
+    private SortButtonRenderer renderer;
 
     public AlarmSortedTable()
     {
@@ -33,11 +34,15 @@ public class AlarmSortedTable extends SortedTable
                 int pointx = (int) e.getPoint().getX();
                 int pointy = (int) e.getPoint().getY();
                 Point point = new Point(pointx, pointy);
-                // rowAtPoint and columnAtPoint return -1 outside any cell, which getValueAt does
-                // not guard against here.
+                // rowAtPoint and columnAtPoint return -1 outside any cell, which shows no tooltip,
+                // as does a cell with no value.
                 int rowNo = rowAtPoint(point);
                 int colNo = columnAtPoint(point);
                 String value;
+                if (rowNo == -1 || colNo == -1 || getValueAt(rowNo, colNo) == null) {
+                    setToolTipText(null);
+                    return;
+                }
     
                 if(getColumnName(columnAtPoint(point)).equals("EVENT_TIME")){                                                                               
                     value = TimeFormatter.setTimeFormat(getValueAt(rowNo, colNo).toString());
@@ -67,7 +72,11 @@ public class AlarmSortedTable extends SortedTable
         removeMouseListenerToHeaderInTable();
         this.tableHeader = tableheader;
         super.setTableHeader(tableheader);
-        addMouseListenerToHeaderInTable();
+        // A null header removes the header, so there is nothing to listen to.
+        if (tableheader != null)
+        {
+            addMouseListenerToHeaderInTable();
+        }
     }
 
     private void addMouseListenerToHeaderInTable()

@@ -118,15 +118,15 @@ public class DetailsController extends AbstractDialogController
     addinfoview=null;
     try
     {
-      // Only fields declared in the runtime class are cleared, so fields of the superclass are
-      // left as they are.
+      // Only instance fields declared in the runtime class are cleared, so fields of the
+      // superclass and the stored size and location are left as they are.
       Field[] fields = getClass().getDeclaredFields();
       for (int i = 0;i<fields.length;i++)
       {
         Field field=fields[i];
         // Non-bitwise use of & is fine here because both sides are plain booleans with no side
         // effects.
-        if ((!Modifier.isFinal(field.getModifiers()) & !field.getType().isPrimitive()))
+        if ((!Modifier.isFinal(field.getModifiers()) & !Modifier.isStatic(field.getModifiers()) & !field.getType().isPrimitive()))
         {
           // Private fields are not made accessible first; if set fails, the loop stops and the
           // error is only logged.

@@ -79,6 +79,8 @@ public class ParseXML
     
     public void endElement( java.lang.String uri, java.lang.String localName, java.lang.String qName ) throws org.xml.sax.SAXException
     {
+      // Text after an element closes belongs to no element that is collected.
+      currentElement = "";
       // Empty matching elements add nothing, so the list holds no empty strings from them.
       if( elementName.equals(qName) && buf.length() > 0 )
       {

@@ -115,7 +115,8 @@ public class Severity implements Comparable { // NO_UCD
 	}
 
 	/**
-	 * Is able to compare two severities.
+	 * Is able to compare two severities by their codes: indeterminate, critical, major, minor,
+	 * warning, cleared.
 	 * 
 	 * @param obj
 	 * @return int, negative integer, zero, or a positive integer as the this
@@ -124,7 +125,7 @@ public class Severity implements Comparable { // NO_UCD
 	 */
 	public int compareTo(Object obj) {
 		if (obj instanceof Severity) {
-			return myPresentationString.compareTo(obj.toString());
+			return mySeverityState.compareTo(((Severity) obj).getSeverityShortValue());
 		}
 		throw new ClassCastException();
 	}

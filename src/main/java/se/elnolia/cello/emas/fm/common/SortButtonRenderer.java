@@ -93,6 +93,10 @@ class SortButtonRenderer extends JButton implements TableCellRenderer {
 			}
 		}
 
+		// The arrow buttons show the same column tooltip as this button.
+		if (theButton != this) {
+			theButton.setToolTipText(getToolTipText(null));
+		}
 		theButton.setText((value == null) ? "" : value.toString());
 		boolean isPressed = (column == pushColumn);
 		theButton.getModel().setPressed(isPressed);

@@ -153,7 +153,10 @@ public class EventLogApplicationController extends AbstractApplicationController
         alarmview.TopLabel2.setText("[" + totalEvents + "]");
     }
 
-	private void parseFile(String io) {
+	/**
+	 * Returns false when the log can't be read.
+	 */
+	private boolean parseFile(String io) {
 		URL xmlURL = null;
         
 		try {	
@@ -197,6 +200,7 @@ public class EventLogApplicationController extends AbstractApplicationController
 		        	Log.logError("This shouldn't happen; error in parsing");
 		        }	        		  
 	        }
+	        return true;
 		} catch (MalformedURLException me) {
 			reportException(me, "ERROR_XML", null);
 			
@@ -213,6 +217,7 @@ public class EventLogApplicationController extends AbstractApplicationController
 			reportException(e, "ERROR_PARSE", null);
 
 		}
+		return false;
 	}
     
     private void parseLineForReading(String in) {
@@ -435,19 +440,17 @@ public class EventLogApplicationController extends AbstractApplicationController
     			try {
     				// Export reads the log file again in "output" mode and does not use the table
     				// rows. It also adds to totalEvents, so a later refresh resets that counter.
-    				parseFile("output");
-    				FileWriter filewriter = new FileWriter(file);
-    				
-    				for(int i=0;i<lines.size();i++) {
-    					String writeLine = (String) lines.elementAt(i);
-    					filewriter.write(writeLine, 0, writeLine.length());
-    				}
-    				
-    				filewriter.close();
-    				// The collected lines are cleared after a successful write, so the next export
-    				// does not repeat them. On an IOException they stay and are written again next
-    				// time.
+    				// Each export starts with no lines, and a log that can't be read writes no file.
     				lines = new Vector();
+    				if (!parseFile("output")) {
+    					return;
+    				}
+    				try (FileWriter filewriter = new FileWriter(file)) {
+    					for(int i=0;i<lines.size();i++) {
+    						String writeLine = (String) lines.elementAt(i);
+    						filewriter.write(writeLine, 0, writeLine.length());
+    					}
+    				}
     				
     				showMessageDialog("FILE_SAVED", null, "SAVED_TITLE", null, JOptionPane.INFORMATION_MESSAGE, null);
     				    				

@@ -14,6 +14,7 @@ import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -43,6 +44,8 @@ public class AlarmLogApplicationTest {
             + "Board fan;1;ManagedElement=1,Fan=1;99;Fan slow;A2;oper1;1700000200000;1;UTC";
     static final String A3 = "ManagedElement=1;x3;x1;Room;ManagedElement=1,Room=1;103;1699999000000;;351;3;"
             + "Temperature high;0;;A3;;0;2;UTC";
+    static final String NO_SEVERITY = "ManagedElement=1;x1;x1;Link;ManagedElement=1,Link=3;105;1700000000000;;1;high;"
+            + "Link slow;0;;A5;;0;2;UTC";
     static final String BAD = "ManagedElement=1;x1;x1;Link;Link=9;104;NOTATIME;;abc;2;Broken;0;;A4;;0;2;UTC";
 
     @Rule
@@ -163,11 +166,20 @@ public class AlarmLogApplicationTest {
         });
         JDialog reopened = dialog();
         waitFor(() -> new Point(40, 60).equals(reopened.getLocation()));
+
+        onEdt(() -> {
+            reopened.setLocation(70, 90);
+            reopened.dispatchEvent(new WindowEvent(reopened, WindowEvent.WINDOW_CLOSING));
+            view.jMenuItemDetails.doClick();
+            return null;
+        });
+        JDialog third = dialog();
+        waitFor(() -> new Point(70, 90).equals(third.getLocation()));
     }
 
     @Test
     public void exportWritesEachReadableRecordOfTheLogALine() throws Exception {
-        log(A1, BAD, A3);
+        log(A1, BAD, A3, NO_SEVERITY);
         startPastMessage(AlarmLogApplication.class.getName());
         view = (AlarmLogApplicationView) view(frame());
         File out = new File(folder.getRoot(), "export.txt");
@@ -175,9 +187,10 @@ public class AlarmLogApplicationTest {
         choose(out);
         assertEquals("The file is saved.", closeMessage());
         List<String> lines = Files.readAllLines(out.toPath());
-        assertEquals(2, lines.size());
+        assertEquals(3, lines.size());
         assertTrue(lines.get(0), lines.get(0).startsWith("A1;CRITICAL;"));
         assertTrue(lines.get(0), lines.get(0).endsWith(";101;SubNetwork=1;;userLabel: Link two | ;"));
+        assertTrue(lines.get(2), lines.get(2).startsWith("A5;;"));
     }
 
     @Test
@@ -232,6 +245,12 @@ public class AlarmLogApplicationTest {
             return null;
         });
         assertEquals("Board fan", view.jTable1.getToolTipText());
+        int below = onEdt(() -> view.jTable1.getRowCount() * view.jTable1.getRowHeight() + 2);
+        onEdt(() -> {
+            view.jTable1.dispatchEvent(new MouseEvent(view.jTable1, MouseEvent.MOUSE_MOVED, 0, 0, rect.x + 2, below, 0, false));
+            return null;
+        });
+        assertNull(view.jTable1.getToolTipText());
 
         later(() -> frame.getJMenuBar().getMenu(3).getItem(0).doClick());
         assertTrue(closeMessage().startsWith("The Alarm Log shows the node's logged alarms."));

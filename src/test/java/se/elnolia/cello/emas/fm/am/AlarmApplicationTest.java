@@ -440,5 +440,14 @@ public class AlarmApplicationTest {
         assertEquals("[3/3]", view.TopLabel2.getText());
         String html = details(view.jTable1, "A1");
         assertTrue(html, html.contains("A1") && !html.contains("Acknowledged by:"));
+
+        AlarmServiceFacade node = field(controller, "aservercomm");
+        onEdt(() -> {
+            view.jMenuItemComm.doClick();
+            node.setAckStatus(controller, new String[] { "A1", "A2" }, "acknowledge", "other");
+            return null;
+        });
+        assertEquals(set("A2", "R3"), ids(view.jTable1));
+        assertEquals("[2/2]", view.TopLabel2.getText());
     }
 }

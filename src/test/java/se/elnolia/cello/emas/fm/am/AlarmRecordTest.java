@@ -3,6 +3,8 @@ package se.elnolia.cello.emas.fm.am;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.ResourceBundle;
 
 import org.junit.Test;
@@ -63,6 +65,14 @@ public class AlarmRecordTest {
                 && html.contains("<li> managedObjectInstance: Moi2   notificationID: 12</li>")
                 && html.contains("<li>userLabel: L1 </li>"));
         assertEquals("", new AlarmRecord(event, false).getValueAt("ACK"));
+    }
+
+    @Test
+    public void anAlarmAndItsUpdateAreOneAlarmInAHashSet() {
+        AlarmRecord alarm = new AlarmRecord(event(property("k", "A1"), property("a", "1")), true);
+        AlarmRecord update = new AlarmRecord(event(property("k", "A1"), property("a", "2")), true);
+        assertEquals(alarm, update);
+        assertEquals(1, new HashSet<>(Arrays.asList(alarm, update)).size());
     }
 
     @Test

@@ -25,10 +25,11 @@ public class CommonRulesTest {
     }
 
     @Test
-    public void severitiesAreTheSixCodesAndSortByText() {
+    public void severitiesAreTheSixCodesAndSortByCode() {
         assertEquals("CRITICAL", Severity.getSeverity((short) 2).toString());
         assertNull(Severity.getSeverity((short) 7));
         assertTrue(Severity.CriticalSeverity.compareTo(Severity.MajorSeverity) < 0);
+        assertTrue(Severity.CriticalSeverity.compareTo(Severity.ClearedSeverity) < 0);
         assertNull(EventType.getEventType("x6"));
         assertEquals("Unknown", EventEventType.getEventType("3").toString());
     }
@@ -56,5 +57,6 @@ public class CommonRulesTest {
         text.insert_string("x");
         assertEquals("x", AnyConverter.toStringType(text));
         assertNull(AnyConverter.toObject(orb.create_any()));
+        assertEquals("", AnyConverter.toStringType(orb.create_any()));
     }
 }
