@@ -171,7 +171,7 @@ public class AlarmSortedTable extends SortedTable
         {
             if (header != null)
             {
-                // Unlike the other handlers this one does not check renderer for null.
+                // The renderer is set whenever this listener exists, so it is not checked here.
                 renderer.setSelectedColumn(header.columnAtPoint(e.getPoint()));
                 header.repaint();
             }
