@@ -331,14 +331,14 @@ public class AlarmLogApplicationController extends AbstractApplicationController
     }
 
     /**
-     * A record is added to the table only when getErrorInRecord returns true. Otherwise
+     * A record is added to the table only when isRecordParsed returns true. Otherwise
      * faultInRecord is set so a dialog is shown later.
      */
     private void parseLineForReading(String in) 
     {
 	AlarmLogRecord lr = new AlarmLogRecord(in,isAckAvailable());
 
-	if (lr.getErrorInRecord()) 
+	if (lr.isRecordParsed()) 
 	{
 	    // Rows are added without notifying the table. processAlarmList sorts the table afterwards.
 	    myModelA.addRowNoUpdate(lr);
@@ -357,7 +357,7 @@ public class AlarmLogApplicationController extends AbstractApplicationController
     private void parseLineForWriting(String in) 
     {
 	AlarmLogRecord lr = new AlarmLogRecord(in,isAckAvailable());
-	if (lr.getErrorInRecord()) 
+	if (lr.isRecordParsed()) 
 	{
 	    lines.addElement(lr.getLineForWriting());
 	}

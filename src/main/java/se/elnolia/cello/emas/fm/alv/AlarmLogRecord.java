@@ -24,7 +24,7 @@ public class AlarmLogRecord implements RowDataInterface {
     private int numberOfTypeValuePairs;
     private List additionalType = new ArrayList();
     private List additionalValue = new ArrayList();
-    private boolean errorInRecord = true;
+    private boolean recordParsed = true;
 
     // The map contains the following keys
     // DOMAIN_NAME
@@ -552,7 +552,7 @@ public class AlarmLogRecord implements RowDataInterface {
         } catch (Exception e) {
             Log.logError("Wrong format of the alarm_log.xml: " + tokens, e);
             // Set in the catch block only, so it changes only when the outer parse fails.
-            errorInRecord = false;
+            recordParsed = false;
         }
     }
 
@@ -564,8 +564,8 @@ public class AlarmLogRecord implements RowDataInterface {
         return (String) this.myAttributeValue.get("NOTIFICATION_ID");
     }
 
-    public boolean getErrorInRecord() {
-        return errorInRecord;
+    public boolean isRecordParsed() {
+        return recordParsed;
     }
 
     /**

@@ -223,10 +223,9 @@ public class EventLogApplicationController extends AbstractApplicationController
     private void parseLineForReading(String in) {
     	EventLogRecord lr = new EventLogRecord(in);
        	
-    	// A record goes into the table only when getErrorInRecord() returns true; a false result
-    	// marks the load as faulty. Any change to that flag's meaning flips which records are
-    	// shown.
-    	if (lr.getErrorInRecord()) {
+    	// A record goes into the table only when isRecordParsed() returns true; a false result
+    	// marks the load as faulty.
+    	if (lr.isRecordParsed()) {
            	addAlarmToTableA(lr);
         } else {
         	faultInRecord = true;
@@ -235,7 +234,7 @@ public class EventLogApplicationController extends AbstractApplicationController
     
     private void parseLineForWriting(String in) {
     	EventLogRecord lr = new EventLogRecord(in);
-    	if (lr.getErrorInRecord()) {
+    	if (lr.isRecordParsed()) {
     		lines.addElement(lr.getLineForWriting());
     	}
     }  

@@ -33,7 +33,7 @@ public class EventLogRecord implements RowDataInterface {
 	 * Set to true at construction and cleared only when parsing throws, so true means the record
 	 * was parsed fully.
 	 */
-	private boolean errorInRecord; /* False when there was an error creating this
+	private boolean recordParsed; /* False when there was an error creating this
 									   object*/
 
 	/**
@@ -43,7 +43,7 @@ public class EventLogRecord implements RowDataInterface {
 		additionalInformationType = new ArrayList();
 		additionalInformationValue = new ArrayList();
 		myAttributeValue = new HashMap();
-		errorInRecord = true;
+		recordParsed = true;
 		List tempListToken = parseTokens(tokenString);
 		fillAttributes(tempListToken);
 	}
@@ -371,7 +371,7 @@ public class EventLogRecord implements RowDataInterface {
 
 			myAttributeValue.put("EVENT_TIME", time);
 		} catch (Exception e) {
-			errorInRecord = false;
+			recordParsed = false;
 		}
 	}
 
@@ -400,8 +400,8 @@ public class EventLogRecord implements RowDataInterface {
 		return (String) myAttributeValue.get("NOTIFICATION_ID");
 	}
 
-	public boolean getErrorInRecord() {
-		return errorInRecord;
+	public boolean isRecordParsed() {
+		return recordParsed;
 	}
 
 	/**

@@ -19,7 +19,7 @@ public class AlarmLogRecordTest {
     public void correlatedNotificationsAndTypeValuePairsAreReadInTheirPlaces() {
         AlarmLogRecord record = new AlarmLogRecord("D;x1;x2;Cls;Inst;7;1700000000000;Sys;1;2;Spec;2;Moi1;11;Moi2;12;"
                 + "Text;A9;oper;1700000100000;1;UTC;2;userLabel;L1;site;lab", true);
-        assertTrue(record.getErrorInRecord());
+        assertTrue(record.isRecordParsed());
         assertEquals("Text", record.getValueAt("ADDITIONAL_TEXT"));
         assertEquals("A9", record.getValueAt("ALARM_ID"));
         assertEquals("L1", record.getValueAt("USERLABEL"));
@@ -42,9 +42,9 @@ public class AlarmLogRecordTest {
 
     @Test
     public void aRecordCutShortOrWithAnUnreadableCauseIsFaulty() {
-        assertFalse(new AlarmLogRecord("D;x1;x2;Cls;Inst;7", true).getErrorInRecord());
+        assertFalse(new AlarmLogRecord("D;x1;x2;Cls;Inst;7", true).isRecordParsed());
         assertFalse(new AlarmLogRecord("D;x1;x2;Cls;Inst;7;1700000000000;Sys;cause;2;Spec;0;Text;A9;;0;2;UTC", true)
-                .getErrorInRecord());
+                .isRecordParsed());
     }
 
     @Test

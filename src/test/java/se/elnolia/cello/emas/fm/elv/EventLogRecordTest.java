@@ -11,7 +11,7 @@ public class EventLogRecordTest {
     @Test
     public void emptySystemDnAndTextKeepTheLaterFieldsInPlace() {
         EventLogRecord record = new EventLogRecord("D;0;z1;Cls;Inst;5;1700000000000;;Spec;;UTC;2;a;1;b;2");
-        assertTrue(record.getErrorInRecord());
+        assertTrue(record.isRecordParsed());
         assertEquals("Spec", record.getSpecificEvent());
         assertEquals("", record.getValueAt("SYSTEM_DN"));
         assertEquals("1700000000000", record.getEventTime());
@@ -25,7 +25,7 @@ public class EventLogRecordTest {
 
     @Test
     public void fewerPairsThanCountedOrAnUnreadableTimeMakeTheRecordFaulty() {
-        assertFalse(new EventLogRecord("D;0;z1;Cls;Inst;5;1700000000000;Sys;Spec;Text;UTC;3;a;1").getErrorInRecord());
-        assertFalse(new EventLogRecord("D;0;z1;Cls;Inst;5;soon;Sys;Spec;Text;UTC").getErrorInRecord());
+        assertFalse(new EventLogRecord("D;0;z1;Cls;Inst;5;1700000000000;Sys;Spec;Text;UTC;3;a;1").isRecordParsed());
+        assertFalse(new EventLogRecord("D;0;z1;Cls;Inst;5;soon;Sys;Spec;Text;UTC").isRecordParsed());
     }
 }
