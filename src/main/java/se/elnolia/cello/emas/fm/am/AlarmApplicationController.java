@@ -1688,14 +1688,14 @@ public class AlarmApplicationController extends AbstractApplicationController im
 			// HYPER_TOOL_KEYS lists keys separated by ";". For key K the name is K_NAME and the
 			// config is K_CONFIG. Example: "a;b" yields two tools, and a missing entry gives the
 			// text "K_NAME is not defined" instead.
-			String[] hyperKeyArray = strHyperTools.split(AlarmApplicationController.HyperConfiguration.KEY_DELIMITER);
+			String[] hyperKeyArray = strHyperTools.split(KEY_DELIMITER);
 
 			for (int i = 0; i < hyperKeyArray.length; i++) {
 
-				String nameKey = hyperKeyArray[i] + AlarmApplicationController.HyperConfiguration.NAME_SUFFIX;
+				String nameKey = hyperKeyArray[i] + NAME_SUFFIX;
 				String hyperToolName = props.getProperty(nameKey, nameKey + " is not defined");
 
-				String configKey = hyperKeyArray[i] + AlarmApplicationController.HyperConfiguration.FILE_SUFFIX;
+				String configKey = hyperKeyArray[i] + FILE_SUFFIX;
 				String hyperToolConfigFile = props.getProperty(configKey, configKey + " is not defined");
 
 				Tool hyperTool = new Tool(hyperKeyArray[i], hyperToolConfigFile, hyperToolName);
@@ -1715,11 +1715,11 @@ public class AlarmApplicationController extends AbstractApplicationController im
 
 			Properties tempProp = new Properties();
 			String strSupersedingList = props
-					.getProperty(AlarmApplicationController.SUPERSEDING_PARAMETER_LIST);
+					.getProperty(SUPERSEDING_PARAMETER_LIST);
 
 			if (strSupersedingList != null) {
 
-				tempProp.put(AlarmApplicationController.SUPERSEDING_PARAMETER_LIST,
+				tempProp.put(SUPERSEDING_PARAMETER_LIST,
 						strSupersedingList);
 
 				String[] supersedingListArray = strSupersedingList
