@@ -81,7 +81,7 @@ public class AlarmLogRecord implements RowDataInterface {
     public String getAdditionalInfo(ResourceBundle bundle) {
         StringBuffer strBuf = new StringBuffer();
 
-        String fontName = new String("Arial");
+        String fontName = "Arial";
 
         strBuf.append("<html>");
         strBuf.append("<FONT FACE=");
@@ -431,7 +431,7 @@ public class AlarmLogRecord implements RowDataInterface {
             try {
                 numberOfNotifications = (new Integer(((String) tokens.get(index)))).intValue();
             } catch (Exception x) {
-                Log.trace("Alarmlog error: numberOfNotifications=" + ((String) tokens.get(index)));
+                Log.trace("Alarmlog error: numberOfNotifications=" + tokens.get(index));
                 numberOfNotifications = 0;
             }
             index = index + 2;

@@ -415,7 +415,7 @@ public class AlarmApplicationController extends AbstractApplicationController im
         // x4 = ClearAlarm
         // x5 = RebuildAlarm
 
-        if ( notificationType.equals(new String("x1")) ) {
+        if ( notificationType.equals("x1") ) {
 
             // MAX_ALARMS is read again for every new alarm. A missing or non-numeric property
             // throws NumberFormatException here.
@@ -460,13 +460,13 @@ public class AlarmApplicationController extends AbstractApplicationController im
 
             }
 
-        } else if ( notificationType.equals(new String("x2")) ) {
+        } else if ( notificationType.equals("x2") ) {
 
             if ((entry.filterable_data).length != 0) {
                 processChangedAlarm(entry);
             }
 
-        } else if ( notificationType.equals(new String("x4")) ) {
+        } else if ( notificationType.equals("x4") ) {
 
             if ((entry.filterable_data).length != 0) {
                 AlarmRecord ar = new AlarmRecord(entry, isAckAvailable());
@@ -480,13 +480,13 @@ public class AlarmApplicationController extends AbstractApplicationController im
                 }
             }
 
-        } else if ( notificationType.equals(new String("x5")) ) {
+        } else if ( notificationType.equals("x5") ) {
 
             // refresh is synchronized and re-enters this object's monitor, which this thread
             // already holds, so it does not deadlock.
             refresh();
 
-        } else if ( notificationType.equals(new String("x3")) ) {
+        } else if ( notificationType.equals("x3") ) {
             // Acknowledgements move alarms between A and B, so they are left alone without B.
             if ((entry.filterable_data).length != 0 && isAckAvailable()) {
                 processAckAlarm(entry);
@@ -940,13 +940,11 @@ public class AlarmApplicationController extends AbstractApplicationController im
 					int numRowsB = myModelB.getRowCount();
 					// A pane's time label is set only if that table received rows.
 					if (numRowsB != 0) {
-						int pane = tableB;
-						setTheTime(pane);
+						setTheTime(tableB);
 					}
 				}
 				if (numRowsA != 0) {
-					int pane = tableA;
-					setTheTime(pane);	
+					setTheTime(tableA);	
 				}
 			}
 		} catch (Exception e) {
@@ -1702,9 +1700,7 @@ public class AlarmApplicationController extends AbstractApplicationController im
 				hyperToolList.add(hyperTool);
 			}
 
-			Tool[] aToolArray = (Tool[]) hyperToolList.toArray(new Tool[0]);
-
-			return aToolArray;
+			return (Tool[]) hyperToolList.toArray(new Tool[0]);
 		}
 
 		/**

@@ -68,7 +68,6 @@ public class AlarmRecord implements RowDataInterface {
 
         // Correlated Notifications are collected separately
         StringBuffer corrNot = new StringBuffer();
-        String oldCorrrNot = new String();
 
         for (int i = 0; i < numFilterablePropertiesInSE; i++) {
             // Each branch sets this flag; only properties left false are appended to the
@@ -242,7 +241,7 @@ public class AlarmRecord implements RowDataInterface {
     public String getAdditionalInfo(ResourceBundle bundle) {
         StringBuffer strBuf = new StringBuffer();
         
-        String fontName = new String("Arial");
+        String fontName = "Arial";
 
         strBuf.append("<html>");
         strBuf.append("<FONT FACE=");

@@ -38,10 +38,10 @@ public class AnyConverter implements Serializable  {
                     obj = new Double(item.extract_double());
                     break;
                 case (TCKind._tk_string) :
-                    obj = new String(item.extract_string());
+                    obj = item.extract_string();
                     break;
                 case (TCKind._tk_wstring):
-                    obj = new String(item.extract_wstring());
+                    obj = item.extract_wstring();
                     break;
                 case (TCKind._tk_char) :
                     obj = new Character(item.extract_char());

@@ -31,9 +31,7 @@ public class AlarmSortedTable extends SortedTable
             public void mouseMoved(MouseEvent e)
             {
 
-                int pointx = (int) e.getPoint().getX();
-                int pointy = (int) e.getPoint().getY();
-                Point point = new Point(pointx, pointy);
+                Point point = e.getPoint();
                 // rowAtPoint and columnAtPoint return -1 outside any cell, which shows no tooltip,
                 // as does a cell with no value.
                 int rowNo = rowAtPoint(point);
@@ -44,7 +42,7 @@ public class AlarmSortedTable extends SortedTable
                     return;
                 }
     
-                if(getColumnName(columnAtPoint(point)).equals("EVENT_TIME")){                                                                               
+                if(getColumnName(colNo).equals("EVENT_TIME")){                                                                               
                     value = TimeFormatter.setTimeFormat(getValueAt(rowNo, colNo).toString());
                     setToolTipText(value);
                     }
@@ -160,7 +158,6 @@ public class AlarmSortedTable extends SortedTable
         {
             if (renderer != null && header != null)
             {
-                header.columnAtPoint(e.getPoint());
                 // -1 marks no column as pressed.
                 renderer.setPressedColumn(-1); // clears the pressed column
                 header.repaint();

@@ -84,7 +84,7 @@ public class DetailsController extends AbstractDialogController
     addinfoOKButtonAction = new EventDetailsOKButtonAction();
     addinfoview.closeButton.addActionListener(addinfoOKButtonAction);
     
-    RowDataInterface obj = ((SelectedObjectInterface)mySelectedObject).getSelectedObject();
+    RowDataInterface obj = mySelectedObject.getSelectedObject();
     // The text is set on an HTML editor pane, so markup in the additional info is rendered.
     String string = obj.getAdditionalInfo(getApplication().getLanguageBundle());
         

@@ -44,8 +44,7 @@ public class EventLogRecord implements RowDataInterface {
 		additionalInformationValue = new ArrayList();
 		myAttributeValue = new HashMap();
 		recordParsed = true;
-		List tempListToken = parseTokens(tokenString);
-		fillAttributes(tempListToken);
+		fillAttributes(parseTokens(tokenString));
 	}
 
 	/**
@@ -55,7 +54,7 @@ public class EventLogRecord implements RowDataInterface {
 	 * @return The value
 	 */
 	public Object getValueAt(String colName) {
-		return (Object) myAttributeValue.get(colName);
+		return myAttributeValue.get(colName);
 	}
 
 	/**
@@ -67,7 +66,7 @@ public class EventLogRecord implements RowDataInterface {
 	public String getAdditionalInfo(ResourceBundle bundle) {
 		StringBuffer strBuf = new StringBuffer();
 
-		String fontName = new String("Arial");
+		String fontName = "Arial";
 
 		strBuf.append("<html>");
 
@@ -382,9 +381,8 @@ public class EventLogRecord implements RowDataInterface {
 	}
 
 	public String getEventType() {
-		final String et = (String) myAttributeValue
+		return (String) myAttributeValue
 				.get("EVENT_EVENT_TYPE");
-		return et;
 	}
 
 	public ExtendedEventType getExtendedEventType() {
@@ -409,6 +407,6 @@ public class EventLogRecord implements RowDataInterface {
 	 * stopped early. Non-String values such as ExtendedEventType are rendered through toString.
 	 */
 	private String getStringValue(String tag) {
-		return ((Object) myAttributeValue.get(tag)).toString();
+		return myAttributeValue.get(tag).toString();
 	}
 }
