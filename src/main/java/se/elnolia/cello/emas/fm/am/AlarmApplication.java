@@ -1,5 +1,6 @@
 package se.elnolia.cello.emas.fm.am;
 
+import se.elnolia.cello.emas.fm.common.ManagerConstants;
 import se.elnolia.cello.support.gui.guilib.comp.Log;
 import se.elnolia.cello.support.gui.guilib.infra.AbstractApplication;
 
@@ -56,8 +57,8 @@ public class AlarmApplication extends AbstractApplication {
         // call and then cached. If the property is set to an empty value, the field stays empty
         // and the property is re-read on every call until it yields a non-empty name.
         if (languageBundleName.equals("")) {
-            languageBundleName = System.getProperty("emas.fm.language.properties",
-                              "se.elnolia.cello.emas.fm.resources.language.FaultManagementLanguage");
+            languageBundleName = System.getProperty(ManagerConstants.LANGUAGE_BUNDLE_KEY,
+                              ManagerConstants.LANGUAGE_BUNDLE_DEFAULT);
         }
         Log.trace("languageBundleName = " + languageBundleName);
         return languageBundleName;
@@ -70,8 +71,8 @@ public class AlarmApplication extends AbstractApplication {
     public String getToolTipBundleName() {
         // Same lazy lookup as the language bundle, keyed on "emas.fm.tooltip.properties".
         if (toolTipBundleName.equals("")) {
-            toolTipBundleName = System.getProperty("emas.fm.tooltip.properties",
-                              "se.elnolia.cello.emas.fm.resources.language.FaultManagementToolTip");
+            toolTipBundleName = System.getProperty(ManagerConstants.TOOLTIP_BUNDLE_KEY,
+                              ManagerConstants.TOOLTIP_BUNDLE_DEFAULT);
 
         }
         Log.trace("bundleName = " + toolTipBundleName);
@@ -83,8 +84,8 @@ public class AlarmApplication extends AbstractApplication {
      */
     public String getHelpBundleName() {
         if (helpBundleName.equals("")) {
-            helpBundleName = System.getProperty("emas.fm.help.properties",
-                              "se.elnolia.cello.emas.fm.resources.help.FaultManagementHelp");
+            helpBundleName = System.getProperty(ManagerConstants.HELP_BUNDLE_KEY,
+                              ManagerConstants.HELP_BUNDLE_DEFAULT);
         }
         Log.trace("bundleName = " + helpBundleName);
         return helpBundleName;
@@ -115,8 +116,8 @@ public class AlarmApplication extends AbstractApplication {
         // The property is read once and cached, so changing "emas.fm.environment.properties" after
         // the first call has no effect on this instance.
         if (environmentBundleName.equals("")) {
-            environmentBundleName = System.getProperty("emas.fm.environment.properties",
-            "se.elnolia.cello.emas.fm.resources.FaultManagementEnvironment");
+            environmentBundleName = System.getProperty(ManagerConstants.ENVIRONMENT_BUNDLE_KEY,
+            ManagerConstants.ENVIRONMENT_BUNDLE_DEFAULT);
         }
         Log.trace("bundleName = " + environmentBundleName);
         return environmentBundleName;

@@ -111,7 +111,7 @@ public class ProbablyCause implements Comparable {
 	private static void generateProbableCauses() {
 		// Base name of the language bundle. The locale chosen by the bundle lookup sets the text
 		// shown for every code for the whole life of the class.
-		String languageKey = "se.elnolia.cello.emas.fm.resources.language.FaultManagementLanguage";
+		String languageKey = ManagerConstants.LANGUAGE_BUNDLE_DEFAULT;
 		// Loads with this class's own class loader, so the bundle is found where this class was
 		// loaded from.
 		ResourceBundle myBundle = GuilibResourceBundle.getBundle(languageKey, ProbablyCause.class.getClassLoader());

@@ -37,7 +37,7 @@ public class Severity implements Comparable { // NO_UCD
 	 */
 	private Severity(short severityState) {
 		if (myBundle == null) {
-			String languageKey = "se.elnolia.cello.emas.fm.resources.language.FaultManagementLanguage";
+			String languageKey = ManagerConstants.LANGUAGE_BUNDLE_DEFAULT;
 			myBundle = GuilibResourceBundle.getBundle(languageKey,
 					getClass().getClassLoader());
 		}

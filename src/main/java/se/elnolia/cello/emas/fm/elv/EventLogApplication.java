@@ -1,5 +1,6 @@
 package se.elnolia.cello.emas.fm.elv;
 
+import se.elnolia.cello.emas.fm.common.ManagerConstants;
 import se.elnolia.cello.support.gui.guilib.comp.Log;
 import se.elnolia.cello.support.gui.guilib.infra.AbstractApplication;
 
@@ -43,8 +44,8 @@ public class EventLogApplication extends AbstractApplication {
 	 */
 	public String getLanguageBundleName () {
 		if (languageBundleName.equals ("")) {
-			languageBundleName = System.getProperty ("emas.fm.language.properties",
-					"se.elnolia.cello.emas.fm.resources.language.FaultManagementLanguage");
+			languageBundleName = System.getProperty (ManagerConstants.LANGUAGE_BUNDLE_KEY,
+					ManagerConstants.LANGUAGE_BUNDLE_DEFAULT);
 		}
 		Log.trace ("languageBundleName = " + languageBundleName);
 		return languageBundleName;
@@ -53,8 +54,8 @@ public class EventLogApplication extends AbstractApplication {
 
 	public String getToolTipBundleName () {
 		if (toolTipBundleName.equals ("")) {
-			toolTipBundleName = System.getProperty ("emas.fm.tooltip.properties",
-					"se.elnolia.cello.emas.fm.resources.language.FaultManagementToolTip");
+			toolTipBundleName = System.getProperty (ManagerConstants.TOOLTIP_BUNDLE_KEY,
+					ManagerConstants.TOOLTIP_BUNDLE_DEFAULT);
 		}
 		Log.trace ("bundleName = " + toolTipBundleName);
 		return toolTipBundleName;
@@ -63,8 +64,8 @@ public class EventLogApplication extends AbstractApplication {
 
 	public String getHelpBundleName () {
 		if (helpBundleName.equals ("")) {
-			helpBundleName = System.getProperty ("emas.fm.help.properties",
-					"se.elnolia.cello.emas.fm.resources.help.FaultManagementHelp");
+			helpBundleName = System.getProperty (ManagerConstants.HELP_BUNDLE_KEY,
+					ManagerConstants.HELP_BUNDLE_DEFAULT);
 		}
 		Log.trace ("bundleName = " + helpBundleName);
 		return helpBundleName;
@@ -81,8 +82,8 @@ public class EventLogApplication extends AbstractApplication {
 
 	public String getEnvironmentBundleName () {
 		if (environmentBundleName.equals ("")) {
-			environmentBundleName = System.getProperty ("emas.fm.environment.properties",
-					"se.elnolia.cello.emas.fm.resources.FaultManagementEnvironment");
+			environmentBundleName = System.getProperty (ManagerConstants.ENVIRONMENT_BUNDLE_KEY,
+					ManagerConstants.ENVIRONMENT_BUNDLE_DEFAULT);
 		}
 		Log.trace ("bundleName = " + environmentBundleName);
 		return environmentBundleName;
