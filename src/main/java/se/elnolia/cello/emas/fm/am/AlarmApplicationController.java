@@ -67,7 +67,7 @@ public class AlarmApplicationController extends AbstractApplicationController im
     private String subscriptionid = "";
     private AlarmServiceFacade aservercomm = null;
     DetailsController openedAddInfoDialog = null;
-    private int TABLE_SELECTED;
+    private int selectedTable;
     private String userid;
     boolean retrievingFinished;
     boolean firstCall = true;
@@ -1509,7 +1509,7 @@ public class AlarmApplicationController extends AbstractApplicationController im
 		// popup menu is constructed here
 		public void valueChanged(ListSelectionEvent le) {
 			// Acts only on the final selection event. Selecting a row in one table clears the
-			// other, so TABLE_SELECTED names a single table.
+			// other, so selectedTable names a single table.
 			if (!le.getValueIsAdjusting()) {
 				ListSelectionModel lm = (ListSelectionModel) le.getSource();
 
@@ -1521,7 +1521,7 @@ public class AlarmApplicationController extends AbstractApplicationController im
 						alarmview.jTable1.clearSelection();
 					}
 
-					TABLE_SELECTED = mySelectedTableNr;
+					selectedTable = mySelectedTableNr;
 
 					// use the row array to see if hyper links
 					// shall be shown
@@ -1776,7 +1776,7 @@ public class AlarmApplicationController extends AbstractApplicationController im
 		public void actionPerformed(ActionEvent event) {
 			// A new Printout is made for the table whose row was selected last, table A until a
 			// row is selected.
-			if (TABLE_SELECTED == tableA) {
+			if (selectedTable == tableA) {
 				printout = new Printout(alarmview.jTable1,
 						getApplication().getLanguageBundle().getString(
 								"NEW_ALARMS"));
@@ -1785,7 +1785,7 @@ public class AlarmApplicationController extends AbstractApplicationController im
 				getApplication().bringToFront();
 			}
 
-			if (TABLE_SELECTED == tableB) {
+			if (selectedTable == tableB) {
 				printout = new Printout(alarmview.jTable2,
 						getApplication().getLanguageBundle().getString(
 								"ACK_ALARMS"));
