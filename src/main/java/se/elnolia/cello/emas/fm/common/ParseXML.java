@@ -1,7 +1,6 @@
 package se.elnolia.cello.emas.fm.common;
 
 import java.util.ArrayList;
-import java.util.jar.Attributes;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -100,15 +99,6 @@ public class ParseXML
       buf = new StringBuffer();
     }
     
-    /**
-     * Takes java.util.jar.Attributes, so it does not implement ContentHandler and SAX never calls
-     * it; the method below is the one used.
-     */
-    public void startElement( java.lang.String uri, java.lang.String localName, java.lang.String qName, Attributes atts) throws org.xml.sax.SAXException 
-    {
-      currentElement = qName;
-    }
-
     public void startPrefixMapping( java.lang.String prefix, java.lang.String uri ) throws org.xml.sax.SAXException { }
     
     /**
