@@ -16,7 +16,7 @@ import se.elnolia.cello.emas.fm.common.TimeFormatter;
 import se.elnolia.cello.support.gui.guilib.comp.Log;
 
 /**
- * The Alarm log record class.
+ * The event log record class.
  * 
  */
 public class EventLogRecord implements RowDataInterface {
@@ -58,7 +58,7 @@ public class EventLogRecord implements RowDataInterface {
 	}
 
 	/**
-	 * Returns HTML code on a string describing this alarm log record.
+	 * Returns HTML code on a string describing this event log record.
 	 * 
 	 * @param bundle the resource bundle
 	 * @return The HTML code as a string
